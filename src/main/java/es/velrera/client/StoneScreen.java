@@ -12,7 +12,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -109,14 +108,14 @@ public final class StoneScreen extends Screen {
 
     private void send(int index, String value) {
         submitted = true;
-        PacketDistributor.sendToServer(new StoneNetwork.Action(packet.token(), index, value), new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(new StoneNetwork.Action(packet.token(), index, value));
         minecraft.setScreen(null);
     }
 
     @Override
     public void onClose() {
         if (!submitted) {
-            PacketDistributor.sendToServer(new StoneNetwork.Action(packet.token(), -2, ""), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new StoneNetwork.Action(packet.token(), -2, ""));
         }
         super.onClose();
     }

@@ -67,7 +67,7 @@ public final class StoneScreen extends Screen {
                 String cost = "";
                 if (allowed) {
                     boolean cross = !minecraft.player.level().dimension().equals(dimension);
-                    int amount = item.isDragon() || minecraft.player.getAbilities().instabuild ? 0 : cross ? 3 : TravelCost.forDistance(minecraft.player.position().distanceTo(Vec3.atBottomCenterOf(home.pos())));
+                    int amount = item.isDragon() || minecraft.player.getAbilities().instabuild ? 0 : cross ? HomeStoneItem.CROSS_DIMENSION_LEVELS : TravelCost.forDistance(minecraft.player.position().distanceTo(Vec3.atBottomCenterOf(home.pos())));
                     cost = Component.translatable(cross ? "screen.velrera.levels" : "screen.velrera.points", amount).getString();
                 } else {
                     cost = Component.translatable("screen.velrera.unavailable").getString();
@@ -88,7 +88,7 @@ public final class StoneScreen extends Screen {
 
     private boolean validName(String value) {
         String clean = value.strip();
-        return !clean.isBlank() && clean.length() <= 32 && clean.chars().noneMatch(ch -> Character.isISOControl(ch) || ch == 167)
+        return !clean.isBlank() && clean.length() <= 32 && clean.chars().noneMatch(ch -> Character.isISOControl(ch) || ch == '\u00a7')
                 && StoneHomes.read(packet.stone()).stream().noneMatch(home -> home.name().equalsIgnoreCase(clean));
     }
 

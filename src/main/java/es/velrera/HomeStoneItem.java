@@ -254,8 +254,7 @@ public final class HomeStoneItem extends Item {
                 || !player.isAlive() || player.isPassenger() || player.isSpectator() || coolingDown(player)) {
             return false;
         }
-        StoneHomes.Home home = homes.get(index);
-        return travel(player, stack, home, false);
+        return travel(player, stack, homes.get(index), false);
     }
 
     boolean travel(ServerPlayer player, ItemStack stack, StoneHomes.Home home, boolean returning) {

@@ -2,7 +2,6 @@ package es.velrera;
 
 import java.util.List;
 
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -66,7 +65,7 @@ public final class VelreRa {
             event.accept(NETHER_STONE);
             event.accept(END_STONE);
             event.accept(DRAGON_STONE);
-            PEDESTALS.forEach(((CreativeModeTab.Output) event)::accept);
+            PEDESTALS.forEach(event::accept);
         }
     }
 }

@@ -64,7 +64,7 @@ public final class StoneScreen extends Screen {
                 StoneHomes.Home home = homes.get(index);
                 ResourceKey<Level> dimension = HomeStoneItem.dimension(home);
                 boolean allowed = minecraft.player != null && dimension != null && item.canTravel(minecraft.player.level().dimension(), dimension);
-                String cost = "";
+                String cost;
                 if (allowed) {
                     boolean cross = !minecraft.player.level().dimension().equals(dimension);
                     int amount = item.isDragon() || minecraft.player.getAbilities().instabuild ? 0 : cross ? HomeStoneItem.CROSS_DIMENSION_LEVELS : TravelCost.forDistance(minecraft.player.position().distanceTo(Vec3.atBottomCenterOf(home.pos())));
